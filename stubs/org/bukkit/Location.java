@@ -1,0 +1,8 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public record Location(double x, double y, double z) {
+    public double distanceSquared(Location o) {
+        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
+    }
+}
